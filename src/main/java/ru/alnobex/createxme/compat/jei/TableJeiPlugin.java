@@ -43,8 +43,9 @@ public class TableJeiPlugin implements IModPlugin {
 
     public static final ResourceLocation PLUGIN_UID = ResourceLocation.fromNamespaceAndPath("createxme", "jei_plugin");
 
+    @SuppressWarnings("unchecked")
     public static final RecipeType<RecipeHolder<CraftingRecipe>> CREATE_MECHANICAL_CRAFTING =
-            RecipeType.create("create", "mechanical_crafting", RecipeHolder.class);
+            RecipeType.create("create", "mechanical_crafting", (Class<RecipeHolder<CraftingRecipe>>) (Class<?>) RecipeHolder.class);
 
     @Override
     public @NotNull ResourceLocation getPluginUid() {

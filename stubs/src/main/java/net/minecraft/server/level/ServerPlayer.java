@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ServerPlayer: the player that the server, and standin.Host's client, know.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(Level level) { super(level); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's ModConfig: the kinds of config file.
+package net.neoforged.fml.config;
+
+import java.util.*;
+
+public class ModConfig {
+    public enum Type {
+        COMMON, CLIENT, SERVER, STARTUP;
+        public String extension() { return name().toLowerCase(Locale.ROOT); }
+    }
+}

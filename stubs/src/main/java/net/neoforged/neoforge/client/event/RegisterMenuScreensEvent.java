@@ -1,0 +1,15 @@
+// Stand-in for NeoForge's RegisterMenuScreensEvent: records each menu type's screen in standin.Host.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.client.gui.screens.inventory.*;
+import net.minecraft.world.inventory.*;
+import net.neoforged.bus.api.*;
+import standin.*;
+
+public class RegisterMenuScreensEvent extends Event {
+    public <M extends AbstractContainerMenu, U extends AbstractContainerScreen<M>> void register(
+            MenuType<? extends M> menuType, MenuScreens.ScreenConstructor<M, U> screenConstructor) {
+        Host.SCREENS.put(menuType, screenConstructor);
+    }
+}
