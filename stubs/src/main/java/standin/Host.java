@@ -1,17 +1,15 @@
-// Stand-in host, not a NeoForge or Minecraft API: loads a mod as NeoForge would and keeps what it
-// registers; plays the client (its player and open screen) and the game's use, place and break.
+// Stand-in host, not a game API: loads a mod as NeoForge would, plays the client and the player's block use.
 package standin;
 
 import io.netty.buffer.*;
 import java.nio.file.Path;
 import java.util.*;
 import java.util.concurrent.CompletableFuture;
-import net.minecraft.client.gui.screens.MenuScreens;
+import java.util.function.BiConsumer;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.locale.Language;
-import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.*;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.*;
@@ -35,16 +33,15 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class Host {
     public static final int WINDOW_WIDTH = 320, WINDOW_HEIGHT = 300;
     public static final Map<ResourceLocation, Payload<?>> PAYLOADS = new HashMap<>();
-    public static final Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+    public static final Map<MenuType<?>, RegisterMenuScreensEvent.ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
     private static final Map<ResourceKey<?>, Map<ResourceLocation, Object>> REGISTRIES = new HashMap<>();
     public static ServerPlayer player; // the player whose client sends payloads
     public static AbstractContainerScreen<?> screen; // the client's open screen
 
-    // Constructs the @Mod class with a real event bus, then posts the registration events
-    public static void load(Class<?> modClass, Path gameDir) throws ReflectiveOperationException {
+    public static void load(Class<?> modClass, Path gameDir) throws Exception {
         String modId = modClass.getAnnotation(Mod.class).value();
-        Language.getInstance().load("minecraft");
-        Language.getInstance().load(modId);
+        MutableComponent.load("minecraft");
+        MutableComponent.load(modId);
         IEventBus bus = BusBuilder.builder().build();
         modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(bus, new ModContainer(modId, gameDir));
         for (ResourceKey<? extends Registry<?>> key : List.of(Registries.BLOCK, Registries.ITEM,
@@ -55,52 +52,36 @@ public final class Host {
         bus.post(new RegisterPayloadHandlersEvent());
         bus.post(new RegisterMenuScreensEvent());
     }
-
     public static void register(ResourceKey<?> registry, ResourceLocation id, Object value) {
         REGISTRIES.computeIfAbsent(registry, key -> new LinkedHashMap<>()).put(id, value);
     }
-
     public static Map<ResourceLocation, Object> entries(ResourceKey<?> registry) { return REGISTRIES.getOrDefault(registry, Map.of()); }
 
     public static ResourceLocation idOf(ResourceKey<?> registry, Object value) {
         return entries(registry).entrySet().stream().filter(entry -> entry.getValue() == value).findFirst().map(Map.Entry::getKey).orElse(null);
     }
-
-    // The game's use of a block: the held item first, then the bare hand
     public static void use(ServerPlayer player, BlockPos pos) {
         BlockState state = player.level().getBlockState(pos);
         BlockHitResult hit = new BlockHitResult(pos);
         if (state.useItemOn(player.getMainHandItem(), player.level(), player, InteractionHand.MAIN_HAND, hit)
                 == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION) state.useWithoutItem(player.level(), player, hit);
     }
-
-    public static void place(ServerPlayer player, BlockPos pos, ItemStack stack) {
-        Block block = ((BlockItem) stack.getItem()).getBlock();
-        player.level().setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
-        block.setPlacedBy(player.level(), pos, block.defaultBlockState(), player, stack);
-        if (!player.isCreative()) stack.shrink(1);
-    }
-
     public static void destroy(ServerPlayer player, BlockPos pos) {
         BlockState state = player.level().getBlockState(pos);
         state.getBlock().playerWillDestroy(player.level(), pos, state, player);
         player.level().removeBlock(pos, false);
     }
-
-    // The client opens the screen registered for the menu's type, at the window's size
     @SuppressWarnings("unchecked")
     public static <M extends AbstractContainerMenu> void openScreen(M menu, Inventory inventory, Component title) {
-        screen = ((MenuScreens.ScreenConstructor<M, ?>) SCREENS.get(menu.getType())).create(menu, inventory, title);
+        screen = ((RegisterMenuScreensEvent.ScreenConstructor<M, AbstractContainerScreen<?>>) SCREENS.get(menu.getType())).create(menu, inventory, title);
         screen.init(WINDOW_WIDTH, WINDOW_HEIGHT);
     }
-
-    // Sends a payload through a buffer, as the connection would, and runs its handler at once
-    public record Payload<T extends CustomPacketPayload>(StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+    public record Payload<T extends CustomPacketPayload>(StreamCodec<? super ByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
         @SuppressWarnings("unchecked")
         public void deliver(CustomPacketPayload payload, Player sender) {
             ByteBuf buf = Unpooled.buffer();
             codec.encode(buf, (T) payload);
-            handler.handle(codec.decode(buf), new IPayloadContext() {
+            handler.accept(codec.decode(buf), new IPayloadContext() {
                 @Override public Player player() { return sender; }
                 @Override public CompletableFuture<Void> enqueueWork(Runnable task) { task.run(); return CompletableFuture.completedFuture(null); }
             });

@@ -1,5 +1,4 @@
-// Stand-in for JEI's side of a plugin, not a JEI API: records what a plugin registers, and gives
-// transfer handlers that move a matching inventory item into the recipe slot of each input view.
+// Stand-in for JEI itself, not a JEI API: records registrations; its handler moves items into empty slots.
 package standin;
 
 import java.util.*;
@@ -16,31 +15,25 @@ public class Jei implements IRecipeCatalystRegistration, IRecipeTransferRegistra
     public final Map<RecipeType<?>, List<ItemStack>> catalysts = new HashMap<>();
     public final Map<RecipeType<?>, IRecipeTransferHandler<?, ?>> transferHandlers = new HashMap<>();
     public boolean serverSupport = true;
-
     public record UserError(Component tooltip) implements IRecipeTransferError {
         @Override public Type getType() { return Type.USER_FACING; }
     }
-
     @Override public void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes) {
         for (RecipeType<?> type : recipeTypes) catalysts.computeIfAbsent(type, key -> new ArrayList<>()).add(ingredient);
     }
-
     @Override public IRecipeTransferHandlerHelper getTransferHelper() { return this; }
 
     @Override public <C extends AbstractContainerMenu, R> void addRecipeTransferHandler(IRecipeTransferHandler<C, R> handler, RecipeType<R> type) {
         transferHandlers.put(type, handler);
     }
-
     @Override public boolean recipeTransferHasServerSupport() { return serverSupport; }
 
     @Override public IRecipeTransferError createUserErrorWithTooltip(Component message) { return new UserError(message); }
-
     @Override public <C extends AbstractContainerMenu, R> IRecipeTransferHandler<C, R> createUnregisteredRecipeTransferHandler(IRecipeTransferInfo<C, R> info) {
         return new IRecipeTransferHandler<>() {
             @Override public Class<? extends C> getContainerClass() { return info.getContainerClass(); }
             @Override public Optional<MenuType<C>> getMenuType() { return info.getMenuType(); }
             @Override public RecipeType<R> getRecipeType() { return info.getRecipeType(); }
-
             @Override public IRecipeTransferError transferRecipe(C menu, R recipe, IRecipeSlotsView slots, Player player, boolean max, boolean doTransfer) {
                 List<IRecipeSlotView> views = slots.getSlotViews(RecipeIngredientRole.INPUT);
                 List<Slot> targets = info.getRecipeSlots(menu, recipe), inventory = info.getInventorySlots(menu, recipe);
@@ -48,14 +41,14 @@ public class Jei implements IRecipeCatalystRegistration, IRecipeTransferRegistra
                 Map<Slot, Integer> taken = new HashMap<>();
                 for (int i = 0; i < views.size() && i < targets.size(); i++) {
                     List<ItemStack> wanted = views.get(i).getItemStacks().toList();
-                    if (wanted.isEmpty()) continue;
+                    if (wanted.isEmpty() || targets.get(i).hasItem()) continue;
                     Slot source = inventory.stream().filter(slot -> slot.getItem().getCount() > taken.getOrDefault(slot, 0)
                             && wanted.stream().anyMatch(stack -> ItemStack.isSameItem(stack, slot.getItem()))).findFirst().orElse(null);
                     if (source == null) return new UserError(Component.translatable("jei.tooltip.error.recipe.transfer.missing"));
                     taken.merge(source, 1, Integer::sum);
                     moves.put(targets.get(i), source);
                 }
-                if (doTransfer) moves.forEach((to, from) -> player.getInventory().placeItemBackInInventory(to.safeInsert(from.remove(1))));
+                if (doTransfer) moves.forEach((to, from) -> to.set(from.remove(1)));
                 return null;
             }
         };

@@ -1,7 +1,6 @@
 /*
- * A tiered mechanical crafting table. Using it opens its menu, or, with the next tier's upgrade
- * item, turns it into that tier's table. Breaking it drops its contents and, outside creative
- * mode, its own item carrying its stored energy, which placing the item restores.
+ * A tiered table: opens on use, or becomes the next tier's table with that tier's upgrade item.
+ * Broken, it drops its contents and, outside creative mode, its item with its energy.
  */
 package ru.alnobex.createxme.block;
 
@@ -35,7 +34,7 @@ public class MechanicalCraftingTableBlock extends Block implements EntityBlock {
     private final TableTier tier;
 
     public MechanicalCraftingTableBlock(TableTier tier) {
-        super(Properties.of().strength(3.5F));
+        super(Properties.of());
         this.tier = tier;
     }
 

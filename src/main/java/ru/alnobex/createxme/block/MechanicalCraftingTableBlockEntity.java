@@ -1,8 +1,6 @@
 /*
- * Block entity shared by every table tier; the tier is read from its block. It holds the grid
- * slots (row-major) and the result slot, a Forge Energy buffer that only takes energy in, and the
- * craft in progress. A craft starts by the Craft button or, with auto-craft on, by itself; each
- * server tick with enough energy advances it, and at its end the grid is matched again and crafted.
+ * Block entity of every table tier, the tier read from its block: grid slots (row-major), the result
+ * slot, energy that only goes in, and the craft in progress, which each powered server tick advances.
  */
 package ru.alnobex.createxme.block;
 
@@ -233,7 +231,7 @@ public class MechanicalCraftingTableBlockEntity extends BlockEntity implements M
         return new MechanicalCraftingTableMenu(containerId, playerInventory, this, data);
     }
 
-    // Receives up to its capacity at once and gives nothing out; the table draws on it directly
+    // Takes energy in only; the table draws on it directly
     private static class TableEnergyStorage extends EnergyStorage {
         TableEnergyStorage(int capacity) {
             super(capacity, capacity, 0, 0);
@@ -244,7 +242,7 @@ public class MechanicalCraftingTableBlockEntity extends BlockEntity implements M
         }
     }
 
-    // The slots from first to end (exclusive), either taking items in only or giving them out only
+    // Slots first to end - 1, taking items in only or giving them out only
     private class SideHandler implements IItemHandler {
         private final int first;
         private final int end;

@@ -5,7 +5,6 @@ import java.util.*;
 
 public class CompoundTag {
     private final Map<String, Object> tags = new HashMap<>();
-
     public void putInt(String key, int value) { tags.put(key, value); }
     public int getInt(String key) { return tags.get(key) instanceof Integer value ? value : 0; }
     public void putBoolean(String key, boolean value) { tags.put(key, value); }
@@ -15,13 +14,11 @@ public class CompoundTag {
     public void put(String key, CompoundTag value) { tags.put(key, value); }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag value ? value : new CompoundTag(); }
     public boolean contains(String key) { return tags.containsKey(key); }
-
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
         tags.forEach((key, value) -> copy.tags.put(key, value instanceof CompoundTag tag ? tag.copy() : value));
         return copy;
     }
-
     @Override public boolean equals(Object other) { return other instanceof CompoundTag tag && tags.equals(tag.tags); }
     @Override public int hashCode() { return tags.hashCode(); }
 }

@@ -1,12 +1,14 @@
-// Stand-in for Minecraft's MutableComponent: a literal, or a key resolved through Language with its
-// arguments put in its %s places. Styles are accepted and not drawn.
+// Stand-in for Minecraft's MutableComponent and Language: a literal, or a key translated from en_us.json.
 package net.minecraft.network.chat;
 
+import com.google.gson.Gson;
+import java.io.*;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
-import net.minecraft.*;
-import net.minecraft.locale.*;
+import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
+    private static final Map<String, String> LANGUAGE = new HashMap<>();
     private final String text;
     private final Object[] args;
 
@@ -16,8 +18,14 @@ public class MutableComponent implements Component {
 
     @Override public String getString() {
         if (args == null) return text;
-        return String.format(Language.getInstance().getOrDefault(text),
-                Arrays.stream(args).map(arg -> arg instanceof Component c ? c.getString() : arg).toArray());
+        return String.format(LANGUAGE.getOrDefault(text, text), Arrays.stream(args).map(arg -> arg instanceof Component c ? c.getString() : arg).toArray());
     }
 
+    // Stand-in: reads assets/<namespace>/lang/en_us.json from the classpath, when there is one
+    @SuppressWarnings("unchecked")
+    public static void load(String namespace) throws IOException {
+        try (InputStream in = MutableComponent.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json")) {
+            if (in != null) LANGUAGE.putAll(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class));
+        }
+    }
 }

@@ -6,7 +6,6 @@ import java.util.function.*;
 public interface StreamCodec<B, V> {
     V decode(B buf);
     void encode(B buf, V value);
-
     static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
                                                   Function<T1, C> factory) {
         return new StreamCodec<>() {

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's AbstractContainerMenu: slots, synced data and stack moves.
-// broadcastChanges carries each data value to the client copy as a 16-bit short, as the game does.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
@@ -9,39 +8,26 @@ import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> slots = NonNullList.create();
-    public final int containerId;
     public AbstractContainerMenu remote; // stand-in: the client copy of a server menu
     private final MenuType<?> menuType;
     private ContainerData data;
-
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
     }
-
     public MenuType<?> getType() { return menuType; }
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
-
     protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
         return access.evaluate((level, pos) -> level.getBlockState(pos).is(block) && player.distanceToSqr(pos.getCenter()) <= 64.0, true);
     }
-
-    protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
-        slots.add(slot);
-        return slot;
-    }
+    protected Slot addSlot(Slot slot) { slots.add(slot); return slot; }
 
     protected void addDataSlots(ContainerData data) { this.data = data; }
     public Slot getSlot(int index) { return slots.get(index); }
     public void setData(int id, int value) { data.set(id, value); }
-
     public void broadcastChanges() {
         for (int i = 0; remote != null && i < data.getCount(); i++) remote.setData(i, (short) data.get(i));
     }
-
-    // Tops up matching stacks in start..end, then fills empty slots that take the stack
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (int pass = 0; pass < 2; pass++) {

@@ -3,8 +3,9 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.neoforged.neoforge.network.IContainerFactory;
 
-public record MenuType<T extends AbstractContainerMenu>(IContainerFactory<T> factory) {
+public record MenuType<T extends AbstractContainerMenu>(Factory<T> factory) {
     public T create(int containerId, Inventory inventory, FriendlyByteBuf data) { return factory.create(containerId, inventory, data); }
+
+    public interface Factory<T> { T create(int containerId, Inventory inventory, FriendlyByteBuf data); }
 }

@@ -1,24 +1,21 @@
 // Stand-in for Minecraft's Slot: one slot of a container, placed in a menu.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 
+
 public class Slot {
-    public final Container container;
+    public final Inventory container;
     private final int slot;
-    public int index;
     public final int x;
     public final int y;
-
-    public Slot(Container container, int slot, int x, int y) {
+    public Slot(Inventory container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
         this.x = x;
         this.y = y;
     }
-
     public ItemStack getItem() { return container.getItem(slot); }
     public boolean hasItem() { return !getItem().isEmpty(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); }
@@ -29,14 +26,4 @@ public class Slot {
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
     public void onQuickCraft(ItemStack taken, ItemStack original) { }
     public void onTake(Player player, ItemStack stack) { }
-
-    // Puts as much of the stack as fits here and returns the rest
-    public ItemStack safeInsert(ItemStack stack) {
-        ItemStack held = getItem();
-        int count = Math.min(stack.getCount(), getMaxStackSize(stack) - held.getCount());
-        if (count <= 0 || !mayPlace(stack) || !held.isEmpty() && !ItemStack.isSameItemSameComponents(held, stack)) return stack;
-        set(held.isEmpty() ? stack.copyWithCount(count) : held.copyWithCount(held.getCount() + count));
-        stack.shrink(count);
-        return stack;
-    }
 }

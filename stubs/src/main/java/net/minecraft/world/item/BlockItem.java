@@ -1,16 +1,8 @@
-// Stand-in for Minecraft's BlockItem: an item that places a block; named after its block.
+// Stand-in for Minecraft's BlockItem: an item that places a block.
 package net.minecraft.world.item;
 
-import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.Block;
 
 public class BlockItem extends Item {
-    private final Block block;
-
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
-        this.block = block;
-    }
-
-    public Block getBlock() { return block; }
-    @Override public String getDescriptionId() { return block.getDescriptionId(); }
+    public BlockItem(Block block, Properties properties) { super(properties); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ItemStack: an item, a count and data components. Tags are read from
-// data/<namespace>/tags/item/<path>.json on the classpath.
+// Stand-in for Minecraft's ItemStack; tags are read from data/<ns>/tags/item/<path>.json.
 package net.minecraft.world.item;
 
 import com.google.gson.*;
@@ -10,20 +9,17 @@ import net.minecraft.core.*;
 import net.minecraft.core.component.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.nbt.*;
-import net.minecraft.network.chat.*;
 import net.minecraft.resources.*;
 import net.minecraft.tags.*;
-import org.jetbrains.annotations.*;
 import standin.*;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    private final @Nullable Item item;
+    private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
     public ItemStack(Item item) { this(item, 1); }
-
-    public ItemStack(@Nullable Item item, int count) { this.item = item; this.count = count; }
+    public ItemStack(Item item, int count) { this.item = item; this.count = count; }
 
     public boolean isEmpty() { return item == null || count <= 0; }
     public Item getItem() { return item; }
@@ -32,59 +28,44 @@ public final class ItemStack {
     public void shrink(int amount) { count -= amount; }
     public int getMaxStackSize() { return 64; }
     public ItemStack copy() { return copyWithCount(count); }
-
     public ItemStack copyWithCount(int count) {
         if (isEmpty()) return EMPTY;
         ItemStack copy = new ItemStack(item, count);
         copy.components.putAll(components);
         return copy;
     }
-
     public ItemStack split(int amount) {
-        int taken = Math.min(amount, getCount());
-        ItemStack part = copyWithCount(taken);
-        shrink(taken);
+        ItemStack part = copyWithCount(Math.min(amount, getCount()));
+        shrink(part.getCount());
         return part;
     }
-
     public boolean is(Item item) { return !isEmpty() && this.item == item; }
 
     public boolean is(TagKey<Item> tag) {
-        if (isEmpty()) return false;
-        ResourceLocation loc = tag.location();
-        String file = "data/" + loc.getNamespace() + "/tags/" + tag.registry().location().getPath() + "/" + loc.getPath() + ".json";
+        String file = "data/" + tag.location().getNamespace() + "/tags/" + tag.registry().location().getPath() + "/" + tag.location().getPath() + ".json";
         try (InputStream in = ItemStack.class.getClassLoader().getResourceAsStream(file)) {
-            if (in == null) return false;
-            String id = Host.idOf(Registries.ITEM, item).toString();
-            for (JsonElement value : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonArray("values")) { if (value.getAsString().equals(id)) return true; }
-            return false;
+            return !isEmpty() && in != null && JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("values").contains(new JsonPrimitive(Host.idOf(Registries.ITEM, item).toString()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
-
     @SuppressWarnings("unchecked")
-    public <T> @Nullable T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
+    public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
     public <T> void set(DataComponentType<? super T> type, T value) { components.put(type, value); }
-    public Component getHoverName() { return Component.translatable(item.getDescriptionId()); }
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
-
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return isSameItem(a, b) && a.components.equals(b.components);
     }
-
     public CompoundTag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", Host.idOf(Registries.ITEM, item).toString());
         tag.putInt("count", count);
         return tag;
     }
-
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
         Object item = Host.entries(Registries.ITEM).get(ResourceLocation.parse(tag.getString("id")));
         return item == null ? EMPTY : new ItemStack((Item) item, tag.getInt("count"));
     }
-
-    @Override public String toString() { return isEmpty() ? "empty" : count + " " + Host.idOf(Registries.ITEM, item); }
+    @Override public String toString() { return count + " " + Host.idOf(Registries.ITEM, item); }
 }

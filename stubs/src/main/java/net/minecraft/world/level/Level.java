@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Level: block states and block entities by position, the entities added
-// to it (dropped items among them), the recipes, and a tick that runs the block entity tickers.
+// Stand-in for Minecraft's Level: blocks, block entities, entities and recipes; tick runs the tickers.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -10,54 +9,40 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.*;
 import net.neoforged.neoforge.capabilities.*;
-import org.jetbrains.annotations.*;
 
 public class Level {
+    private static final BlockState AIR = new Block(BlockBehaviour.Properties.of()).defaultBlockState();
     public final boolean isClientSide = false;
     public final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final RecipeManager recipeManager = new RecipeManager();
-    public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-    public @Nullable BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-
-    // A new block replaces the old one's block entity with its own, if it has one
+    public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, AIR); }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (getBlockState(pos).getBlock() != state.getBlock()) {
             blockEntities.remove(pos);
             if (state.getBlock() instanceof EntityBlock entityBlock) {
-                BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
-                if (blockEntity != null) {
-                    blockEntity.setLevel(this);
-                    blockEntities.put(pos, blockEntity);
-                }
+                blockEntities.put(pos, entityBlock.newBlockEntity(pos, state));
+                blockEntities.get(pos).setLevel(this);
             }
         }
         states.put(pos, state);
         return true;
     }
-
-    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
+    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, AIR, 3); }
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
-
-    public <T, C> @Nullable T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
-        return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
+        return capability.getCapability(getBlockEntity(pos), context);
     }
-
-    // Stand-in: one game tick of every block entity still in place
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
-            if (blockEntities.get(blockEntity.getBlockPos()) == blockEntity) tick(blockEntity);
+            BlockState state = blockEntity.getBlockState();
+            BlockEntityTicker ticker = ((EntityBlock) state.getBlock()).getTicker(this, state, blockEntity.getType());
+            if (ticker != null && blockEntities.get(blockEntity.getBlockPos()) == blockEntity) ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends BlockEntity> void tick(T blockEntity) {
-        BlockState state = blockEntity.getBlockState();
-        BlockEntityTicker<T> ticker = ((EntityBlock) state.getBlock())
-                .getTicker(this, state, (BlockEntityType<T>) blockEntity.getType());
-        if (ticker != null) ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
     }
 }

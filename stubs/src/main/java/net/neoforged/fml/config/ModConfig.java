@@ -4,8 +4,5 @@ package net.neoforged.fml.config;
 import java.util.*;
 
 public class ModConfig {
-    public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
-        public String extension() { return name().toLowerCase(Locale.ROOT); }
-    }
+    public enum Type { COMMON, CLIENT, SERVER }
 }

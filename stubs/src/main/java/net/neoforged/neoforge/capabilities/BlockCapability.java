@@ -2,19 +2,15 @@
 package net.neoforged.neoforge.capabilities;
 
 import java.util.*;
-import net.minecraft.core.*;
-import net.minecraft.world.level.*;
+import java.util.function.BiFunction;
 import net.minecraft.world.level.block.entity.*;
-import net.minecraft.world.level.block.state.*;
-import org.jetbrains.annotations.*;
 
 public final class BlockCapability<T, C> {
-    final Map<BlockEntityType<?>, ICapabilityProvider<?, C, T>> providers = new HashMap<>();
-
+    final Map<BlockEntityType<?>, BiFunction<?, C, T>> providers = new HashMap<>();
     @SuppressWarnings("unchecked")
-    public @Nullable T getCapability(Level level, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, C context) {
+    public T getCapability(BlockEntity blockEntity, C context) {
         if (blockEntity == null) return null;
-        var provider = (ICapabilityProvider<BlockEntity, C, T>) providers.get(blockEntity.getType());
-        return provider == null ? null : provider.getCapability(blockEntity, context);
+        var provider = (BiFunction<BlockEntity, C, T>) providers.get(blockEntity.getType());
+        return provider == null ? null : provider.apply(blockEntity, context);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: values in sections, read from a TOML file; a missing or
-// out-of-range value keeps its default.
+// Stand-in for NeoForge's ModConfigSpec: values read from TOML; missing or out of range keeps the default.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.Config;
@@ -21,55 +20,44 @@ public class ModConfigSpec {
     }
 
     public static class Builder {
-        private final List<String> sections = new ArrayList<>();
+        private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
 
-        public Builder push(String section) { sections.add(section); return this; }
-        public Builder pop() { sections.remove(sections.size() - 1); return this; }
+        public Builder push(String section) { path.add(section); return this; }
+        public Builder pop() { path.remove(path.size() - 1); return this; }
         public Builder comment(String comment) { return this; }
-
-        public BooleanValue define(String key, boolean defaultValue) {
-            return add(new BooleanValue(path(key), defaultValue));
-        }
-
-        public IntValue defineInRange(String key, int defaultValue, int min, int max) {
-            return add(new IntValue(path(key), defaultValue, min, max));
-        }
-
-        public ModConfigSpec build() { return new ModConfigSpec(List.copyOf(values)); }
-
-        private String path(String key) { return String.join(".", sections) + (sections.isEmpty() ? "" : ".") + key; }
-
+        public BooleanValue define(String key, boolean defaultValue) { return add(new BooleanValue(key(key), defaultValue)); }
+        public IntValue defineInRange(String key, int defaultValue, int min, int max) { return add(new IntValue(key(key), defaultValue, min, max)); }
+        public ModConfigSpec build() { return new ModConfigSpec(values); }
+        private String key(String key) { return String.join(".", path) + "." + key; }
         private <V extends ConfigValue<?>> V add(V value) { values.add(value); return value; }
     }
 
+    // A value read from the file, or null when it is missing or not valid, leaves the default
     public static class ConfigValue<T> implements Supplier<T> {
         final String path;
         private final T defaultValue;
-        private final Predicate<Object> valid;
-        private final Function<Object, T> convert;
+        private final Function<Object, T> read;
         private T value;
 
-        ConfigValue(String path, T defaultValue, Predicate<Object> valid, Function<Object, T> convert) {
+        ConfigValue(String path, T defaultValue, Function<Object, T> read) {
             this.path = path;
             this.value = this.defaultValue = defaultValue;
-            this.valid = valid;
-            this.convert = convert;
+            this.read = read;
         }
 
         @Override public T get() { return value; }
         public void set(T value) { this.value = value; }
-        void load(Object raw) { value = raw != null && valid.test(raw) ? convert.apply(raw) : defaultValue; }
+        void load(Object raw) { value = Objects.requireNonNullElse(read.apply(raw), defaultValue); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue) { super(path, defaultValue, raw -> raw instanceof Boolean, raw -> (Boolean) raw); }
+        BooleanValue(String path, boolean defaultValue) { super(path, defaultValue, raw -> raw instanceof Boolean b ? b : null); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(String path, int defaultValue, int min, int max) {
-            super(path, defaultValue, raw -> raw instanceof Number n && n.longValue() >= min && n.longValue() <= max,
-                    raw -> ((Number) raw).intValue());
+            super(path, defaultValue, raw -> raw instanceof Number n && n.longValue() >= min && n.longValue() <= max ? n.intValue() : null);
         }
     }
 }

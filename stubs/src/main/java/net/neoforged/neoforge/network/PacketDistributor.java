@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: a payload sent to the server reaches standin.Host's
-// server player through its registered codec and handler.
+// Stand-in for NeoForge's PacketDistributor: hands a payload to standin.Host's server player.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.*;

@@ -3,18 +3,20 @@ package net.neoforged.neoforge.registries;
 
 import java.util.function.*;
 import net.minecraft.resources.*;
+import standin.Host;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final ResourceLocation id;
     private T value;
     protected DeferredHolder(ResourceLocation id) { this.id = id; }
     public ResourceLocation getId() { return id; }
-
     @Override public T get() {
         if (value == null) throw new IllegalStateException("Registry entry not present: " + id);
         return value;
     }
-
     @SuppressWarnings("unchecked")
-    void bind(Object value) { this.value = (T) value; }
+    void bind(ResourceKey<?> registry, Object value) {
+        Host.register(registry, id, value);
+        this.value = (T) value;
+    }
 }

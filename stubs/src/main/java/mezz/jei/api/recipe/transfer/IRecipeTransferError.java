@@ -3,8 +3,7 @@ package mezz.jei.api.recipe.transfer;
 
 public interface IRecipeTransferError {
     Type getType();
-
     enum Type {
-        INTERNAL, USER_FACING
+        USER_FACING
     }
 }

@@ -1,22 +1,19 @@
-// Stand-in for Minecraft's Inventory: the player's 36 slots, hotbar first.
+// Stand-in for Minecraft's Inventory, also its Container: the player's 36 slots, hotbar first.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.*;
 import net.minecraft.world.*;
 import net.minecraft.world.item.*;
 
-public class Inventory implements Container {
+public class Inventory {
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public final Player player;
     public int selected;
     public Inventory(Player player) { this.player = player; }
     public ItemStack getSelected() { return items.get(selected); }
-    @Override public int getContainerSize() { return items.size(); }
-    @Override public ItemStack getItem(int slot) { return items.get(slot); }
-    @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
-    @Override public ItemStack removeItem(int slot, int amount) { return items.get(slot).split(amount); }
-
-    // Tops up matching stacks, then fills empty slots; the stack keeps what does not fit
+    public ItemStack getItem(int slot) { return items.get(slot); }
+    public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
+    public ItemStack removeItem(int slot, int amount) { return items.get(slot).split(amount); }
     public boolean add(ItemStack stack) {
         for (ItemStack held : items) {
             if (!held.isEmpty() && ItemStack.isSameItemSameComponents(held, stack)) {
@@ -30,6 +27,5 @@ public class Inventory implements Container {
         }
         return stack.isEmpty();
     }
-
     public void placeItemBackInInventory(ItemStack stack) { if (!add(stack)) player.drop(stack, false); }
 }

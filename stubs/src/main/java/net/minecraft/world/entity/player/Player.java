@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Player, with NeoForge's openMenu(MenuProvider, BlockPos): the server
-// menu, its client copy made from a buffer holding the position, and the screen for it.
+// Stand-in for Minecraft's Player; openMenu makes the server menu, its client copy and its screen.
 package net.minecraft.world.entity.player;
 
 import io.netty.buffer.*;
@@ -12,25 +11,20 @@ import net.minecraft.world.entity.item.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
-import org.jetbrains.annotations.*;
 import standin.*;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
-    public @Nullable AbstractContainerMenu containerMenu;
+    public AbstractContainerMenu containerMenu;
     public boolean creative; // stand-in: the creative game mode
     private int containerCounter;
     protected Player(Level level) { super(level); }
     public Inventory getInventory() { return inventory; }
     public boolean isCreative() { return creative; }
     public ItemStack getMainHandItem() { return inventory.getSelected(); }
-
-    public @Nullable ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
-        ItemEntity entity = new ItemEntity(level(), position().x(), position().y(), position().z(), stack);
-        level().addFreshEntity(entity);
-        return entity;
+    public void drop(ItemStack stack, boolean includeThrowerName) {
+        level().addFreshEntity(new ItemEntity(level(), position().x(), position().y(), position().z(), stack));
     }
-
     public OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
         int id = ++containerCounter;
         AbstractContainerMenu menu = provider.createMenu(id, inventory, this);

@@ -7,7 +7,6 @@ import net.minecraft.world.item.*;
 
 public record Ingredient(List<Item> items) implements Predicate<ItemStack> {
     public static final Ingredient EMPTY = new Ingredient(List.of());
-
     public static Ingredient of(Item... items) { return new Ingredient(List.of(items)); }
     public boolean isEmpty() { return items.isEmpty(); }
     public ItemStack[] getItems() { return items.stream().map(ItemStack::new).toArray(ItemStack[]::new); }

@@ -10,8 +10,6 @@ public interface Recipe<T extends RecipeInput> {
     ItemStack assemble(T input, HolderLookup.Provider registries);
     RecipeType<?> getType();
     default NonNullList<Ingredient> getIngredients() { return NonNullList.create(); }
-
-    // What each input leaves behind: its item's crafting remainder, such as a bucket
     default NonNullList<ItemStack> getRemainingItems(T input) {
         NonNullList<ItemStack> remaining = NonNullList.withSize(input.size(), ItemStack.EMPTY);
         for (int i = 0; i < input.size(); i++) {

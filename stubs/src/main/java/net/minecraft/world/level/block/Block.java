@@ -12,7 +12,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.phys.*;
-import org.jetbrains.annotations.*;
 import standin.*;
 
 public class Block extends BlockBehaviour {
@@ -20,16 +19,13 @@ public class Block extends BlockBehaviour {
     private final BlockState defaultBlockState = new BlockState(this);
     public Block(Properties properties) { super(properties); }
     public final BlockState defaultBlockState() { return defaultBlockState; }
-
     public String getDescriptionId() {
         ResourceLocation id = Host.idOf(Registries.BLOCK, this);
         return "block." + id.getNamespace() + "." + id.getPath();
     }
-
     public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) { }
-
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) { }
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
         Vec3 center = pos.getCenter();
         level.addFreshEntity(new ItemEntity(level, center.x(), center.y(), center.z(), stack));

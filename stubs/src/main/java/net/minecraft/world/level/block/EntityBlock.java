@@ -5,12 +5,10 @@ import net.minecraft.core.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.*;
-import org.jetbrains.annotations.*;
 
 public interface EntityBlock {
-    @Nullable BlockEntity newBlockEntity(BlockPos pos, BlockState state);
-
-    default <T extends BlockEntity> @Nullable BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+    BlockEntity newBlockEntity(BlockPos pos, BlockState state);
+    default <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         return null;
     }
 }

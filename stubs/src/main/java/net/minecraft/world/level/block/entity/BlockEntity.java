@@ -5,34 +5,29 @@ import net.minecraft.core.*;
 import net.minecraft.nbt.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.*;
-import org.jetbrains.annotations.*;
 
 public class BlockEntity {
     private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
     private final BlockState blockState;
-    protected @Nullable Level level;
-
+    protected Level level;
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
         this.type = type;
         this.worldPosition = pos;
         this.blockState = blockState;
     }
-
     public BlockEntityType<?> getType() { return type; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
-    public @Nullable Level getLevel() { return level; }
+    public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public void setChanged() { }
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
-
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
         return tag;
     }
-
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 }

@@ -1,25 +1,16 @@
 // Stand-in for Minecraft's BlockEntityType: makes the block entities of its blocks.
 package net.minecraft.world.level.block.entity;
 
-import com.mojang.datafixers.types.Type;
+import java.util.function.BiFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
+public record BlockEntityType<T extends BlockEntity>(BiFunction<BlockPos, BlockState, ? extends T> factory) {
+    public T create(BlockPos pos, BlockState state) { return factory.apply(pos, state); }
 
-    private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
-
-    public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-
-    public interface BlockEntitySupplier<T extends BlockEntity> { T create(BlockPos pos, BlockState state); }
-
-    public record Builder<T extends BlockEntity>(BlockEntitySupplier<? extends T> factory) {
-        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
-            return new Builder<>(factory);
-        }
-
-        public BlockEntityType<T> build(Type<?> type) { return new BlockEntityType<>(factory); }
+    public record Builder<T extends BlockEntity>(BiFunction<BlockPos, BlockState, ? extends T> factory) {
+        public static <T extends BlockEntity> Builder<T> of(BiFunction<BlockPos, BlockState, ? extends T> factory, Block... blocks) { return new Builder<>(factory); }
+        public BlockEntityType<T> build(Object dataFixerType) { return new BlockEntityType<>(factory); }
     }
 }

@@ -10,18 +10,14 @@ import net.minecraft.world.phys.*;
 
 public abstract class BlockBehaviour {
     protected BlockBehaviour(Properties properties) { }
-
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
                                               InteractionHand hand, BlockHitResult hitResult) {
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
     }
-
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
         return InteractionResult.PASS;
     }
-
     public static class Properties {
         public static Properties of() { return new Properties(); }
-        public Properties strength(float strength) { return this; }
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for NeoForge's ICapabilityProvider.
-package net.neoforged.neoforge.capabilities;
-
-import org.jetbrains.annotations.*;
-
-public interface ICapabilityProvider<O, C, T> {
-    @Nullable T getCapability(O object, C context);
-}
