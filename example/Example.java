@@ -68,6 +68,6 @@ public class Example {
             }
         }
         System.out.println("result: " + bottom.getStackInSlot(0) + ", energy left: "
-                + level.getCapability(Capabilities.EnergyStorage.BLOCK, pos, null).getEnergyStored() + " FE, screen: target/example-screen.png");
+                + level.getCapability(Capabilities.EnergyStorage.BLOCK, pos, null).getEnergyStored() + " FE");
     }
 }

@@ -52,30 +52,36 @@ public final class Host {
         bus.post(new RegisterPayloadHandlersEvent());
         bus.post(new RegisterMenuScreensEvent());
     }
+
     public static void register(ResourceKey<?> registry, ResourceLocation id, Object value) {
         REGISTRIES.computeIfAbsent(registry, key -> new LinkedHashMap<>()).put(id, value);
     }
+
     public static Map<ResourceLocation, Object> entries(ResourceKey<?> registry) { return REGISTRIES.getOrDefault(registry, Map.of()); }
 
     public static ResourceLocation idOf(ResourceKey<?> registry, Object value) {
         return entries(registry).entrySet().stream().filter(entry -> entry.getValue() == value).findFirst().map(Map.Entry::getKey).orElse(null);
     }
+
     public static void use(ServerPlayer player, BlockPos pos) {
         BlockState state = player.level().getBlockState(pos);
         BlockHitResult hit = new BlockHitResult(pos);
         if (state.useItemOn(player.getMainHandItem(), player.level(), player, InteractionHand.MAIN_HAND, hit)
                 == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION) state.useWithoutItem(player.level(), player, hit);
     }
+
     public static void destroy(ServerPlayer player, BlockPos pos) {
         BlockState state = player.level().getBlockState(pos);
         state.getBlock().playerWillDestroy(player.level(), pos, state, player);
         player.level().removeBlock(pos, false);
     }
+
     @SuppressWarnings("unchecked")
     public static <M extends AbstractContainerMenu> void openScreen(M menu, Inventory inventory, Component title) {
         screen = ((RegisterMenuScreensEvent.ScreenConstructor<M, AbstractContainerScreen<?>>) SCREENS.get(menu.getType())).create(menu, inventory, title);
         screen.init(WINDOW_WIDTH, WINDOW_HEIGHT);
     }
+
     public record Payload<T extends CustomPacketPayload>(StreamCodec<? super ByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
         @SuppressWarnings("unchecked")
         public void deliver(CustomPacketPayload payload, Player sender) {

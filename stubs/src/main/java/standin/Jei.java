@@ -15,20 +15,25 @@ public class Jei implements IRecipeCatalystRegistration, IRecipeTransferRegistra
     public final Map<RecipeType<?>, List<ItemStack>> catalysts = new HashMap<>();
     public final Map<RecipeType<?>, IRecipeTransferHandler<?, ?>> transferHandlers = new HashMap<>();
     public boolean serverSupport = true;
+
     public record UserError(Component tooltip) implements IRecipeTransferError {
         @Override public Type getType() { return Type.USER_FACING; }
     }
+
     @Override public void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes) {
         for (RecipeType<?> type : recipeTypes) catalysts.computeIfAbsent(type, key -> new ArrayList<>()).add(ingredient);
     }
+
     @Override public IRecipeTransferHandlerHelper getTransferHelper() { return this; }
 
     @Override public <C extends AbstractContainerMenu, R> void addRecipeTransferHandler(IRecipeTransferHandler<C, R> handler, RecipeType<R> type) {
         transferHandlers.put(type, handler);
     }
+
     @Override public boolean recipeTransferHasServerSupport() { return serverSupport; }
 
     @Override public IRecipeTransferError createUserErrorWithTooltip(Component message) { return new UserError(message); }
+
     @Override public <C extends AbstractContainerMenu, R> IRecipeTransferHandler<C, R> createUnregisteredRecipeTransferHandler(IRecipeTransferInfo<C, R> info) {
         return new IRecipeTransferHandler<>() {
             @Override public Class<? extends C> getContainerClass() { return info.getContainerClass(); }

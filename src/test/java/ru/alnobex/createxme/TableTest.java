@@ -320,13 +320,14 @@ class TableTest {
         open(TableTier.BRASS);
         energy().receiveEnergy(100000, false);
         putSticks(1);
-        click(CRAFT);
-        tick(20);
+        click(AUTO);
+        tick(21);
         player.containerMenu.broadcastChanges();
+        Host.screen.tick();
         GuiGraphics graphics = new GuiGraphics(Host.WINDOW_WIDTH, Host.WINDOW_HEIGHT);
         Host.screen.render(graphics, LEFT + 104, TOP + 30, 0);
         NumberFormat format = NumberFormat.getInstance();
-        assertTrue(graphics.strings.containsAll(List.of("Brass Mechanical Crafting Table", "Inventory", "Auto: OFF", "Craft", "✕", "50%",
+        assertTrue(graphics.strings.containsAll(List.of("Brass Mechanical Crafting Table", "Inventory", "Auto: ON", "Craft", "✕", "50%",
                 "⚡ " + format.format(96000) + " / " + format.format(150000) + " FE")));
         assertEquals(0xFFC6C6C6, graphics.image.getRGB(LEFT + 3, TOP + 3));
     }
@@ -372,8 +373,8 @@ class TableTest {
         put(9, STICK, 4);
         give(0, BRASS_CASING, 1);
         Host.use(player, POS);
-        assertEquals(List.of(TableTier.BRASS, PLANKS, STICK, 30000, true), List.of(table().getTier(), slot(6).getItem(),
-                slot(25).getItem(), energy().getEnergyStored(), player.getMainHandItem().isEmpty() && player.containerMenu == null));
+        assertEquals(List.of(TableTier.BRASS, PLANKS, STICK, 30000, true, true), List.of(table().getTier(), slot(6).getItem(), slot(25).getItem(),
+                energy().getEnergyStored(), player.getMainHandItem().isEmpty() && player.containerMenu == null, menuData(open(TableTier.BRASS)).get(4)));
         ModConfigHandler.CONSUME_UPGRADE_ITEM.set(false);
         give(0, RAILWAY_CASING, 1);
         Host.use(player, POS);

@@ -14,11 +14,13 @@ public class CompoundTag {
     public void put(String key, CompoundTag value) { tags.put(key, value); }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag value ? value : new CompoundTag(); }
     public boolean contains(String key) { return tags.containsKey(key); }
+
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
         tags.forEach((key, value) -> copy.tags.put(key, value instanceof CompoundTag tag ? tag.copy() : value));
         return copy;
     }
+
     @Override public boolean equals(Object other) { return other instanceof CompoundTag tag && tags.equals(tag.tags); }
     @Override public int hashCode() { return tags.hashCode(); }
 }

@@ -22,6 +22,7 @@ public class MutableComponent implements Component {
     }
 
     // Stand-in: reads assets/<namespace>/lang/en_us.json from the classpath, when there is one
+
     @SuppressWarnings("unchecked")
     public static void load(String namespace) throws IOException {
         try (InputStream in = MutableComponent.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json")) {

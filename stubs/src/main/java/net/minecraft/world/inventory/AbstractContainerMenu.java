@@ -11,23 +11,25 @@ public abstract class AbstractContainerMenu {
     public AbstractContainerMenu remote; // stand-in: the client copy of a server menu
     private final MenuType<?> menuType;
     private ContainerData data;
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
-    }
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; }
     public MenuType<?> getType() { return menuType; }
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
+
     protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
         return access.evaluate((level, pos) -> level.getBlockState(pos).is(block) && player.distanceToSqr(pos.getCenter()) <= 64.0, true);
     }
+
     protected Slot addSlot(Slot slot) { slots.add(slot); return slot; }
 
     protected void addDataSlots(ContainerData data) { this.data = data; }
     public Slot getSlot(int index) { return slots.get(index); }
     public void setData(int id, int value) { data.set(id, value); }
+
     public void broadcastChanges() {
         for (int i = 0; remote != null && i < data.getCount(); i++) remote.setData(i, (short) data.get(i));
     }
+
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (int pass = 0; pass < 2; pass++) {

@@ -7,6 +7,7 @@ import net.minecraft.world.level.*;
 
 public interface ContainerLevelAccess {
     <T> T evaluate(BiFunction<Level, BlockPos, T> function, T defaultValue);
+
     static ContainerLevelAccess create(Level level, BlockPos pos) {
         return new ContainerLevelAccess() {
             @Override public <T> T evaluate(BiFunction<Level, BlockPos, T> function, T defaultValue) { return function.apply(level, pos); }

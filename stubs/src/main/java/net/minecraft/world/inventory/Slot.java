@@ -4,18 +4,19 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 
-
 public class Slot {
     public final Inventory container;
     private final int slot;
     public final int x;
     public final int y;
+
     public Slot(Inventory container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
         this.x = x;
         this.y = y;
     }
+
     public ItemStack getItem() { return container.getItem(slot); }
     public boolean hasItem() { return !getItem().isEmpty(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); }

@@ -13,6 +13,7 @@ public class Item {
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() { };
     }
+
     public static class Properties {
         private Item craftingRemainingItem;
         public Properties craftRemainder(Item item) {

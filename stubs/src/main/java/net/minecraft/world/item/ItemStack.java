@@ -28,17 +28,20 @@ public final class ItemStack {
     public void shrink(int amount) { count -= amount; }
     public int getMaxStackSize() { return 64; }
     public ItemStack copy() { return copyWithCount(count); }
+
     public ItemStack copyWithCount(int count) {
         if (isEmpty()) return EMPTY;
         ItemStack copy = new ItemStack(item, count);
         copy.components.putAll(components);
         return copy;
     }
+
     public ItemStack split(int amount) {
         ItemStack part = copyWithCount(Math.min(amount, getCount()));
         shrink(part.getCount());
         return part;
     }
+
     public boolean is(Item item) { return !isEmpty() && this.item == item; }
 
     public boolean is(TagKey<Item> tag) {
@@ -50,22 +53,27 @@ public final class ItemStack {
             throw new UncheckedIOException(e);
         }
     }
+
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
     public <T> void set(DataComponentType<? super T> type, T value) { components.put(type, value); }
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
+
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return isSameItem(a, b) && a.components.equals(b.components);
     }
+
     public CompoundTag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", Host.idOf(Registries.ITEM, item).toString());
         tag.putInt("count", count);
         return tag;
     }
+
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
         Object item = Host.entries(Registries.ITEM).get(ResourceLocation.parse(tag.getString("id")));
         return item == null ? EMPTY : new ItemStack((Item) item, tag.getInt("count"));
     }
+
     @Override public String toString() { return count + " " + Host.idOf(Registries.ITEM, item); }
 }

@@ -19,6 +19,7 @@ public class Level {
     private final RecipeManager recipeManager = new RecipeManager();
     public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, AIR); }
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (getBlockState(pos).getBlock() != state.getBlock()) {
             blockEntities.remove(pos);
@@ -30,13 +31,16 @@ public class Level {
         states.put(pos, state);
         return true;
     }
+
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, AIR, 3); }
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
+
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
         return capability.getCapability(getBlockEntity(pos), context);
     }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {

@@ -7,6 +7,7 @@ import net.minecraft.world.level.block.entity.*;
 
 public final class BlockCapability<T, C> {
     final Map<BlockEntityType<?>, BiFunction<?, C, T>> providers = new HashMap<>();
+
     @SuppressWarnings("unchecked")
     public T getCapability(BlockEntity blockEntity, C context) {
         if (blockEntity == null) return null;

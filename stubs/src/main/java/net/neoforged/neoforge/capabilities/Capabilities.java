@@ -9,6 +9,7 @@ public final class Capabilities {
     public static final class EnergyStorage {
         public static final BlockCapability<IEnergyStorage, Direction> BLOCK = new BlockCapability<>();
     }
+
     public static final class ItemHandler {
         public static final BlockCapability<IItemHandler, Direction> BLOCK = new BlockCapability<>();
     }

@@ -14,6 +14,7 @@ public class ModConfigSpec {
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
     // Stand-in: what NeoForge does when it loads the spec's file
+
     public void load(Path file) {
         Config config = TomlFormat.instance().createParser().parse(file, FileNotFoundAction.READ_NOTHING);
         for (ConfigValue<?> value : values) value.load(config.get(value.path));
@@ -34,6 +35,7 @@ public class ModConfigSpec {
     }
 
     // A value read from the file, or null when it is missing or not valid, leaves the default
+
     public static class ConfigValue<T> implements Supplier<T> {
         final String path;
         private final T defaultValue;

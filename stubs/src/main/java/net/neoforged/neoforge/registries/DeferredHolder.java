@@ -10,10 +10,12 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private T value;
     protected DeferredHolder(ResourceLocation id) { this.id = id; }
     public ResourceLocation getId() { return id; }
+
     @Override public T get() {
         if (value == null) throw new IllegalStateException("Registry entry not present: " + id);
         return value;
     }
+
     @SuppressWarnings("unchecked")
     void bind(ResourceKey<?> registry, Object value) {
         Host.register(registry, id, value);

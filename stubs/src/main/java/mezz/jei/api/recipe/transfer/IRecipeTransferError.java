@@ -3,6 +3,7 @@ package mezz.jei.api.recipe.transfer;
 
 public interface IRecipeTransferError {
     Type getType();
+
     enum Type {
         USER_FACING
     }

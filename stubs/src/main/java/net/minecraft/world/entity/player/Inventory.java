@@ -14,6 +14,7 @@ public class Inventory {
     public ItemStack getItem(int slot) { return items.get(slot); }
     public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
     public ItemStack removeItem(int slot, int amount) { return items.get(slot).split(amount); }
+
     public boolean add(ItemStack stack) {
         for (ItemStack held : items) {
             if (!held.isEmpty() && ItemStack.isSameItemSameComponents(held, stack)) {
@@ -27,5 +28,6 @@ public class Inventory {
         }
         return stack.isEmpty();
     }
+
     public void placeItemBackInInventory(ItemStack stack) { if (!add(stack)) player.drop(stack, false); }
 }

@@ -22,9 +22,11 @@ public abstract class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
     public boolean isCreative() { return creative; }
     public ItemStack getMainHandItem() { return inventory.getSelected(); }
+
     public void drop(ItemStack stack, boolean includeThrowerName) {
         level().addFreshEntity(new ItemEntity(level(), position().x(), position().y(), position().z(), stack));
     }
+
     public OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
         int id = ++containerCounter;
         AbstractContainerMenu menu = provider.createMenu(id, inventory, this);

@@ -8,14 +8,17 @@ public class CraftingInput implements RecipeInput {
     private final int width;
     private final int height;
     private final List<ItemStack> items;
+
     protected CraftingInput(int width, int height, List<ItemStack> items) {
         this.width = width;
         this.height = height;
         this.items = items;
     }
+
     public static CraftingInput of(int width, int height, List<ItemStack> items) {
         return new CraftingInput(width, height, items);
     }
+
     public int width() { return width; }
     public int height() { return height; }
     public ItemStack getItem(int column, int row) { return items.get(row * width + column); }

@@ -10,6 +10,7 @@ public interface Recipe<T extends RecipeInput> {
     ItemStack assemble(T input, HolderLookup.Provider registries);
     RecipeType<?> getType();
     default NonNullList<Ingredient> getIngredients() { return NonNullList.create(); }
+
     default NonNullList<ItemStack> getRemainingItems(T input) {
         NonNullList<ItemStack> remaining = NonNullList.withSize(input.size(), ItemStack.EMPTY);
         for (int i = 0; i < input.size(); i++) {

@@ -6,10 +6,12 @@ import net.minecraft.world.level.*;
 
 public class RecipeManager {
     private final List<RecipeHolder<?>> recipes = new ArrayList<>();
+
     public void replaceRecipes(Iterable<RecipeHolder<?>> recipes) {
         this.recipes.clear();
         recipes.forEach(this.recipes::add);
     }
+
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
         for (RecipeHolder<?> holder : recipes) {

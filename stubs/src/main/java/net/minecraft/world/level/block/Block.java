@@ -19,13 +19,16 @@ public class Block extends BlockBehaviour {
     private final BlockState defaultBlockState = new BlockState(this);
     public Block(Properties properties) { super(properties); }
     public final BlockState defaultBlockState() { return defaultBlockState; }
+
     public String getDescriptionId() {
         ResourceLocation id = Host.idOf(Registries.BLOCK, this);
         return "block." + id.getNamespace() + "." + id.getPath();
     }
+
     public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) { }
+
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
         Vec3 center = pos.getCenter();
         level.addFreshEntity(new ItemEntity(level, center.x(), center.y(), center.z(), stack));

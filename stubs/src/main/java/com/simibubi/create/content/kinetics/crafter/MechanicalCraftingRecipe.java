@@ -11,8 +11,10 @@ public class MechanicalCraftingRecipe extends ShapedRecipe {
     public MechanicalCraftingRecipe(int width, int height, NonNullList<Ingredient> ingredients, ItemStack result) {
         super(width, height, ingredients, result);
     }
+
     @Override public boolean matches(CraftingInput input, Level level) {
         return input instanceof MechanicalCraftingInput && super.matches(input, level);
     }
+
     @Override public RecipeType<?> getType() { return AllRecipeTypes.MECHANICAL_CRAFTING.getType(); }
 }

@@ -21,12 +21,14 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) { this.menu = menu; this.title = title; }
 
     public T getMenu() { return menu; }
+
     public final void init(int width, int height) {
         this.width = width;
         this.height = height;
         renderables.clear();
         init();
     }
+
     protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
 
     public final void tick() { containerTick(); }
@@ -35,9 +37,11 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) { }
     protected void renderTooltip(GuiGraphics graphics, int mouseX, int mouseY) { }
     protected <B extends Button> B addRenderableWidget(B widget) { renderables.add(widget); return widget; }
+
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         return renderables.stream().anyMatch(widget -> widget.mouseClicked(mouseX, mouseY, button));
     }
+
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         renderBg(graphics, partialTick, mouseX, mouseY);
         for (Button widget : renderables) widget.render(graphics, mouseX, mouseY, partialTick);

@@ -11,11 +11,13 @@ public class BlockEntity {
     protected final BlockPos worldPosition;
     private final BlockState blockState;
     protected Level level;
+
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
         this.type = type;
         this.worldPosition = pos;
         this.blockState = blockState;
     }
+
     public BlockEntityType<?> getType() { return type; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
@@ -24,10 +26,12 @@ public class BlockEntity {
     public void setChanged() { }
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
+
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
         return tag;
     }
+
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 }

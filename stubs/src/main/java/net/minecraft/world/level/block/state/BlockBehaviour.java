@@ -14,9 +14,11 @@ public abstract class BlockBehaviour {
                                               InteractionHand hand, BlockHitResult hitResult) {
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
     }
+
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
         return InteractionResult.PASS;
     }
+
     public static class Properties {
         public static Properties of() { return new Properties(); }
     }

@@ -13,9 +13,11 @@ public class BlockState {
     public BlockState(Block block) { this.block = block; }
     public Block getBlock() { return block; }
     public boolean is(Block block) { return this.block == block; }
+
     public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hitResult) {
         return block.useItemOn(stack, this, level, hitResult.getBlockPos(), player, hand, hitResult);
     }
+
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
         return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
     }
