@@ -9,7 +9,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final ResourceLocation id;
     private T value;
     protected DeferredHolder(ResourceLocation id) { this.id = id; }
-    public ResourceLocation getId() { return id; }
 
     @Override public T get() {
         if (value == null) throw new IllegalStateException("Registry entry not present: " + id);
