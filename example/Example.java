@@ -1,5 +1,5 @@
-// Plays the host's part: loads the mod, prints what it registered and the tier settings, then has a
-// brass table powered, filled, opened and crafting from its screen's Craft button.
+// Plays the host's part: loads the mod, prints what it registered, then has a brass table powered,
+// filled, opened and crafting from its screen's Craft button.
 import com.simibubi.create.content.kinetics.crafter.MechanicalCraftingRecipe;
 
 import java.io.File;
@@ -20,7 +20,6 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
 
 import ru.alnobex.createxme.*;
-import ru.alnobex.createxme.tier.TableTier;
 import standin.Host;
 
 public class Example {
@@ -28,11 +27,6 @@ public class Example {
         Host.load(CreateXMe.class, Path.of("target", "example-game"));
         for (var registry : List.of(Registries.BLOCK, Registries.ITEM)) {
             System.out.println(registry.location().getPath() + ": " + Host.entries(registry).keySet());
-        }
-        System.out.println("creative tab: " + ModRegistry.TAB.get().getDisplayItems());
-        System.out.println("payloads: " + Host.PAYLOADS.keySet());
-        for (TableTier tier : TableTier.values()) {
-            System.out.printf("%s: %d FE, %d FE/tick, %d ticks%n", tier.getSerializedName(), tier.getCapacity(), tier.getEnergyPerTick(), tier.getCraftDuration());
         }
 
         // A 5x5 Create recipe, more than a 3x3 grid holds

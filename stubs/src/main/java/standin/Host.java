@@ -21,6 +21,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
@@ -43,7 +44,7 @@ public final class Host {
         MutableComponent.load("minecraft");
         MutableComponent.load(modId);
         IEventBus bus = BusBuilder.builder().build();
-        modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(bus, new ModContainer(modId, gameDir));
+        modClass.getConstructor(IEventBus.class, ModContainer.class, Dist.class).newInstance(bus, new ModContainer(modId, gameDir), Dist.CLIENT);
         for (ResourceKey<? extends Registry<?>> key : List.of(Registries.BLOCK, Registries.ITEM,
                 Registries.BLOCK_ENTITY_TYPE, Registries.MENU, Registries.CREATIVE_MODE_TAB)) {
             bus.post(new RegisterEvent(key));

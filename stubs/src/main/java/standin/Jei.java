@@ -44,7 +44,8 @@ public class Jei implements IRecipeCatalystRegistration, IRecipeTransferRegistra
                 List<Slot> targets = info.getRecipeSlots(menu, recipe), inventory = info.getInventorySlots(menu, recipe);
                 Map<Slot, Slot> moves = new LinkedHashMap<>();
                 Map<Slot, Integer> taken = new HashMap<>();
-                for (int i = 0; i < views.size() && i < targets.size(); i++) {
+                if (views.size() > targets.size()) return () -> IRecipeTransferError.Type.INTERNAL;
+                for (int i = 0; i < views.size(); i++) {
                     List<ItemStack> wanted = views.get(i).getItemStacks().toList();
                     if (wanted.isEmpty() || targets.get(i).hasItem()) continue;
                     Slot source = inventory.stream().filter(slot -> slot.getItem().getCount() > taken.getOrDefault(slot, 0)

@@ -1,5 +1,6 @@
 package ru.alnobex.createxme;
 
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
@@ -17,11 +18,11 @@ import ru.alnobex.createxme.network.ModNetwork;
 public class CreateXMe {
     public static final String MODID = "createxme";
 
-    public CreateXMe(IEventBus modEventBus, ModContainer modContainer) {
+    public CreateXMe(IEventBus modEventBus, ModContainer modContainer, Dist dist) {
         modContainer.registerConfig(ModConfig.Type.COMMON, ModConfigHandler.COMMON_SPEC);
         ModRegistry.register(modEventBus);
         modEventBus.addListener(this::registerCapabilities);
-        modEventBus.addListener(this::registerScreens);
+        if (dist == Dist.CLIENT) modEventBus.addListener(this::registerScreens);
         modEventBus.addListener(ModNetwork::registerPayloadHandlers);
     }
 

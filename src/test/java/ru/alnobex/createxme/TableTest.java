@@ -401,7 +401,7 @@ class TableTest {
         assertEquals(List.of(PLANKS), drops());
     }
 
-    // The JEI plugin: a slot view for each cell of a vanilla recipe, each filled cell of a mechanical one
+    // The JEI plugin: a view for each cell of its 3x3 grid for a vanilla recipe, each filled cell of a mechanical one
 
     @SuppressWarnings("unchecked")
     String transfer(Jei jei, TableTier tier, ShapedRecipe recipe, boolean doTransfer) {
@@ -409,8 +409,10 @@ class TableTest {
         boolean mechanical = recipe instanceof MechanicalCraftingRecipe;
         var handler = (IRecipeTransferHandler<MechanicalCraftingTableMenu, RecipeHolder<CraftingRecipe>>) jei.transferHandlers
                 .get(mechanical ? TableJeiPlugin.CREATE_MECHANICAL_CRAFTING : RecipeTypes.CRAFTING);
-        List<IRecipeSlotView> views = recipe.getIngredients().stream().filter(ingredient -> !mechanical || !ingredient.isEmpty())
-                .map(ingredient -> (IRecipeSlotView) () -> Arrays.stream(ingredient.getItems())).toList();
+        List<Ingredient> cells = new ArrayList<>(recipe.getIngredients());
+        if (mechanical) cells.removeIf(Ingredient::isEmpty);
+        else for (int i = 0; i < 9; i++) if (i % 3 >= recipe.getWidth() || i / 3 >= recipe.getHeight()) cells.add(i, Ingredient.EMPTY);
+        List<IRecipeSlotView> views = cells.stream().map(ingredient -> (IRecipeSlotView) () -> Arrays.stream(ingredient.getItems())).toList();
         var error = (Jei.UserError) handler.transferRecipe(open(tier), new RecipeHolder<>(id("test:recipe"), recipe), role -> views,
                 player, false, doTransfer);
         return error == null ? null : error.tooltip().getString();

@@ -123,7 +123,8 @@ public class TableJeiPlugin implements IModPlugin {
             List<IRecipeSlotView> inputSlotViews = recipeSlotsView.getSlotViews(RecipeIngredientRole.INPUT);
             List<Slot> craftingSlots = new ArrayList<>();
 
-            if (recipe instanceof ShapedRecipe shaped) {
+            // JEI shows a vanilla recipe under 3x3 on a 3x3 grid, whose views go cell by cell below
+            if (recipe instanceof ShapedRecipe shaped && inputSlotViews.size() <= shaped.getWidth() * shaped.getHeight()) {
                 int w = shaped.getWidth();
                 int h = shaped.getHeight();
                 NonNullList<Ingredient> ingredients = shaped.getIngredients();
@@ -168,9 +169,9 @@ public class TableJeiPlugin implements IModPlugin {
                     }
                 }
             } else {
-                int count = Math.min(inputSlotViews.size(), recipe.getIngredients().size());
+                int count = inputSlotViews.size();
                 for (int i = 0; i < count; i++) {
-                    craftingSlots.add(container.getSlot(i));
+                    craftingSlots.add(container.getSlot(i / 3 * gridSize + i % 3));
                 }
             }
 

@@ -1,12 +1,11 @@
 // Stand-in for Minecraft's GuiGraphics: paints into a BufferedImage and keeps the strings it draws.
 package net.minecraft.client.gui;
 
-import java.awt.Color;
-import java.awt.GradientPaint;
-import java.awt.Graphics2D;
+import java.awt.*;
 import java.awt.image.*;
 import java.util.*;
-import net.minecraft.network.chat.*;
+import java.util.List;
+import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
     public final BufferedImage image;

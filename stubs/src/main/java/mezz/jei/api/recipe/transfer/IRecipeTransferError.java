@@ -5,6 +5,6 @@ public interface IRecipeTransferError {
     Type getType();
 
     enum Type {
-        USER_FACING
+        USER_FACING, INTERNAL
     }
 }
