@@ -169,8 +169,7 @@ public class TableJeiPlugin implements IModPlugin {
                     }
                 }
             } else {
-                int count = inputSlotViews.size();
-                for (int i = 0; i < count; i++) {
+                for (int i = 0; i < inputSlotViews.size(); i++) {
                     craftingSlots.add(container.getSlot(i / 3 * gridSize + i % 3));
                 }
             }
