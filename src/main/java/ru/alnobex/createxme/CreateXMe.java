@@ -9,7 +9,6 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
-import ru.alnobex.createxme.block.MechanicalCraftingTableBlockEntity;
 import ru.alnobex.createxme.client.MechanicalCraftingTableScreen;
 import ru.alnobex.createxme.config.ModConfigHandler;
 import ru.alnobex.createxme.network.ModNetwork;
@@ -32,12 +31,12 @@ public class CreateXMe {
         event.registerBlockEntity(
                 Capabilities.EnergyStorage.BLOCK,
                 ModRegistry.MECHANICAL_CRAFTING_TABLE_BE.get(),
-                (be, side) -> ((MechanicalCraftingTableBlockEntity) be).getEnergyStorage()
+                (be, side) -> be.getEnergyStorage()
         );
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModRegistry.MECHANICAL_CRAFTING_TABLE_BE.get(),
-                (be, side) -> ((MechanicalCraftingTableBlockEntity) be).getItemHandlerForSide(side)
+                (be, side) -> be.getItemHandlerForSide(side)
         );
     }
 
