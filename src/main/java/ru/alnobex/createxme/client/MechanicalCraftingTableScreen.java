@@ -174,7 +174,7 @@ public class MechanicalCraftingTableScreen extends AbstractContainerScreen<Mecha
         }
 
         // --- 4. Отрисовка Шкалы Прогресса ---
-        int progressX = gridSize == 3 ? x + 88 : (gridSize == 5 ? x + 124 : (gridSize == 7 ? x + 160 : x + 191));
+        int progressX = x + getButtonLayout(gridSize).panelX;
         int progressY = gridSize == 3 ? y + 38 : (gridSize == 5 ? y + 40 : y + 42);
         int progressW = gridSize == 3 ? 44 : (gridSize == 5 ? 64 : (gridSize == 7 ? 64 : 56));
         int progressH = gridSize == 3 ? 12 : 14;
