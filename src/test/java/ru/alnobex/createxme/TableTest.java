@@ -1,5 +1,5 @@
 /*
- * The mod's jobs on the stand-in host. Each test loads the mod from a fresh game folder into a level
+ * The mod's features on the stand-in host. Each test loads the mod from a fresh game folder into a level
  * with vanilla and Create recipes, and a player two blocks from a table at the origin.
  */
 package ru.alnobex.createxme;
